@@ -1,0 +1,36 @@
+package com.example.zyp.chargingpile.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.example.zyp.chargingpile.R;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class ScannerPriceActivity$3 implements AdapterView.OnItemClickListener {
+    final ScannerPriceActivity activity;
+
+    ScannerPriceActivity$3(ScannerPriceActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Marks the tapped money option as selected and copies its amount and minutes text into the
+     * activity for later use.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        NBSEventTraceEngine.onItemClickEnter(view, position, this);
+        activity.gridViewMoneyAdapter.clearSelection(position);
+        activity.gridViewMoneyAdapter.notifyDataSetChanged();
+        // position is used as an index among visible children, so this assumes the grid shows its
+        // first item.
+        TextView tv_fenz = (TextView) parent.getChildAt(position).findViewById(R.id.tv_fenz);
+        TextView tv_monty = (TextView) parent.getChildAt(position).findViewById(R.id.tv_monty);
+        activity.mMoney = tv_monty.getText().toString();
+        activity.time = tv_fenz.getText().toString();
+        NBSEventTraceEngine.onItemClickExit();
+    }
+}

@@ -1,0 +1,35 @@
+package com.example.zyp.chargingpile.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class SplashActivity$1 implements View.OnClickListener {
+    final SplashActivity activity;
+
+    SplashActivity$1(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Leaves the splash screen for MainActivity and stores false under "isfer" in the "is"
+     * preferences, so later reads of that flag see false.
+     */
+    @Override
+    public void onClick(View v) {
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        activity.startActivity(new Intent(activity, MainActivity.class));
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("is",
+                0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean("isfer", false);
+        // commit writes synchronously, so the flag is stored before finish runs.
+        editor.commit();
+        activity.finish();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}
