@@ -1,0 +1,18 @@
+// Stand-in for the AMap SDK's Poi: a point of interest on the map's base layer.
+package com.amap.api.maps.model;
+
+public class Poi {
+    private final String name;
+    private final LatLng coordinate;
+    private final String poiId;
+
+    public Poi(String name, LatLng coordinate, String poiId) {
+        this.name = name;
+        this.coordinate = coordinate;
+        this.poiId = poiId;
+    }
+
+    public LatLng getCoordinate() {
+        return coordinate;
+    }
+}
