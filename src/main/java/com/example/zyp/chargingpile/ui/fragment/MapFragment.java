@@ -259,7 +259,7 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
                     buffer.append(amapLocation.getCountry() + "" + amapLocation.getProvince() + "" + amapLocation.getCity() + "" + amapLocation.getProvince() + "" + amapLocation.getDistrict() + "" + amapLocation.getStreet() + "" + amapLocation.getStreetNum());
                     lat = amapLocation.getLatitude() + "";
                     lon = amapLocation.getLongitude() + "";
-                    addre = amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getProvince() + amapLocation.getDistrict() + amapLocation.getStreet();
+                    addre = amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getDistrict() + amapLocation.getStreet();
                     Log.e("address", "address==" + addre);
                     isFirstLoc = false;
                 }
