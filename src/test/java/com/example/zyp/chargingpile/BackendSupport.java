@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
 import com.example.zyp.chargingpile.net.NetWorkManager;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,6 +43,22 @@ public abstract class BackendSupport {
         Field f = type.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    /** Runs the main looper until every request sent so far has had its answer delivered. */
+    public static void waitForAnswers() {
+        try {
+            Field f = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            f.setAccessible(true);
+            Set<?> current = (Set<?>) f.get(NetWorkManager.getInstance().getRequestQueue());
+            waitFor(() -> {
+                synchronized (current) {
+                    return current.isEmpty();
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */
