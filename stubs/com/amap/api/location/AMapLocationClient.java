@@ -59,8 +59,10 @@ public class AMapLocationClient {
     }
 
     public void startLocation() {
+        // Without the permission, an error at each interval, asking again, until it is granted.
         if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             main.post(() -> listener.onLocationChanged(new AMapLocation(ERROR_NO_PERMISSION)));
+            main.postDelayed(this::startLocation, option.interval);
             return;
         }
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.interval, 0, gps, Looper.getMainLooper());

@@ -3,6 +3,7 @@ package com.example.zyp.chargingpile;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.android.volley.RequestQueue;
@@ -15,12 +16,13 @@ import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.ChargeServer;
 
 /**
  * Shared by the tests: the back-end stand-in on a free loopback port, NetWorkManager pointed at
- * it, and the main looper idled until an answer has arrived.
+ * it, the location permission granted, and the main looper idled until an answer has arrived.
  */
 public abstract class BackendSupport {
     protected ChargeServer server;
@@ -32,6 +34,8 @@ public abstract class BackendSupport {
         // static singletons outlive a test's application: start each test with new ones
         reset(NetWorkManager.class, "manager");
         reset(EventBus.class, "defaultInstance");
+        // as after the first start, when the user has let the app locate
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After

@@ -1,24 +1,37 @@
 package com.example.zyp.chargingpile.ui;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.zyp.chargingpile.R;
 import com.example.zyp.chargingpile.ui.fragment.HomeFragment;
+import com.example.zyp.chargingpile.utils.RefreshOrderEvent;
 import com.example.zyp.chargingpile.utils.SPF;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
 
 /**
  * 主界面: HomeFragment in a DrawerLayout whose left menu holds the login row, the balance ("yue")
  * and the rows of the user's screens; the messages row shows a red dot on the "www" broadcast
- * with con=dian.
+ * with con=dian. It asks for the location permission; MapFragment's location client starts locating once
+ * it is granted.
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
     private DrawerLayout drawer_layout;
@@ -47,6 +60,22 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             findViewById(id).setOnClickListener(this);
         }
         registerReceiver(mRedDotReceiver, new IntentFilter("www"));
+        EventBus.getDefault().register(this);
+        // 申请定位权限。
+        AndPermission.with(this)
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION)
+                .callback(new PermissionListener() {
+                    @Override
+                    public void onSucceed(int requestCode, @NonNull List<String> grantPermissions) {
+                        // MapFragment's location client finds the permission at its next interval
+                    }
+
+                    @Override
+                    public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
+                        Toast.makeText(MainActivity.this, "您没有给权限，请检查", Toast.LENGTH_SHORT).show();
+                    }
+                })
+                .start();
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_content, new HomeFragment()).commit();
         }
@@ -62,6 +91,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mRedDotReceiver);
+        EventBus.getDefault().unregister(this);
+    }
+
+    // MapFragment has stored the user's info ("yue") from userInfo.do
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(RefreshOrderEvent event) {
+        if (event.getMessage().equals("messageNum")) {
+            refreshMenu();
+        }
     }
 
     public void openLeftMenu() {

@@ -425,7 +425,7 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
             MarkerOptions markerOption = new MarkerOptions();
             markerOption.position(new LatLng(Double.parseDouble(list.get(i).getLatitude()), Double.parseDouble(list.get(i).getLongitude())));
             markerOption.draggable(false);
-            markerOption.title(String.valueOf(i));
+            markerOption.title(list.get(i).getDeviceCode());
             markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.dwf));
             aMap.addMarker(markerOption);
         }
@@ -433,14 +433,17 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
             @Override
             public boolean onMarkerClick(Marker marker) {
                 String id = marker.getTitle();
-                int position = Integer.parseInt(id);
+                // 骑行路线的起点、终点没有设备编号
+                if (id == null) {
+                    return true;
+                }
                 //高德导航路线
-                getDeviceCodeAdress(list.get(position).getDeviceCode());
+                getDeviceCodeAdress(id);
                 // 尚未定位成功时没有起点
                 if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lon)) {
                     mStartPoint = new LatLonPoint(Double.parseDouble(lat), Double.parseDouble(lon));
                 }
-                mEndPoint = new LatLonPoint(Double.parseDouble(list.get(position).getLatitude()), Double.parseDouble(list.get(position).getLongitude()));
+                mEndPoint = new LatLonPoint(marker.getPosition().latitude, marker.getPosition().longitude);
                 searchRouteResult(ROUTE_TYPE_RIDE, 0);
                 return true;
             }
@@ -603,7 +606,7 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
                     MarkerOptions markerOption = new MarkerOptions();
                     markerOption.position(new LatLng(Double.parseDouble(list.get(i).getLatitude()), Double.parseDouble(list.get(i).getLongitude())));
                     markerOption.draggable(false);
-                    markerOption.title(String.valueOf(i));
+                    markerOption.title(list.get(i).getDeviceCode());
                     markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.dwf));
                     aMap.addMarker(markerOption);
                 }
@@ -1111,7 +1114,7 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
             MarkerOptions markerOption = new MarkerOptions();
             markerOption.position(new LatLng(Double.parseDouble(list.get(i).getLatitude()), Double.parseDouble(list.get(i).getLongitude())));
             markerOption.draggable(false);
-            markerOption.title(String.valueOf(i));
+            markerOption.title(list.get(i).getDeviceCode());
             markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.dwf));
             aMap.addMarker(markerOption);
         }

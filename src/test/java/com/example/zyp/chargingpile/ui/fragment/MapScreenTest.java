@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.location.*;
 import android.net.ConnectivityManager;
@@ -23,11 +25,13 @@ import com.example.zyp.chargingpile.BackendSupport;
 import com.example.zyp.chargingpile.R;
 import com.example.zyp.chargingpile.ui.MainActivity;
 import com.example.zyp.chargingpile.utils.SPF;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,9 +146,46 @@ public class MapScreenTest extends BackendSupport {
         assertEquals(5, map.aMap.getMapScreenMarkers().size());
     }
 
+    @Test
+    public void freshInstallAsksToLocateThenEachPileMarkerOpensItsOwnPile() {
+        start(false);
+        Intent ask = shadowOf(act).getNextStartedActivity();
+        assertEquals(PermissionActivity.class.getName(), ask.getComponent().getClassName());
+        String[] fine = {Manifest.permission.ACCESS_FINE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(fine);
+        Robolectric.buildActivity(PermissionActivity.class, ask).setup().get()
+                .onRequestPermissionsResult(1, fine, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle(3000);
+        Location l = new Location("gps");
+        l.setLatitude(LAT);
+        l.setLongitude(LON);
+        shadowOf((LocationManager) act.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        waitFor(() -> has(30.2755, "100001"));
+        assertEquals(LAT, map.getMapCenterPoint().latitude, 1e-6);
+        move(30.4540);
+        waitFor(() -> has(30.4540, "200001"));
+        move(LAT);
+        waitForAnswers();
+        Map<Double, String> piles = Map.of(30.2755, "100001", 30.2801, "100002", 30.2683, "100003",
+                30.2859, "100004", 30.2650, "100005", 30.4540, "200001");
+        for (Marker m : map.aMap.getMapScreenMarkers()) {
+            PopupWindow before = popup();
+            map.aMap.performMarkerClick(m);
+            waitFor(() -> popup() != before);
+            assertEquals("设备编号：" + piles.get(m.getPosition().latitude),
+                    ((TextView) popup().getContentView().findViewById(R.id.tv_device)).getText().toString());
+            waitFor(() -> has(m.getPosition().latitude, null));
+        }
+        // the route's own end marker opens no pile
+        PopupWindow last = popup();
+        map.aMap.getMapScreenMarkers().stream().filter(m -> m.getTitle() == null).forEach(map.aMap::performMarkerClick);
+        waitForAnswers();
+        assertSame(last, popup());
+    }
+
     private void start(boolean mayLocate) {
-        if (mayLocate) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        if (!mayLocate) {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         act = Robolectric.buildActivity(MainActivity.class).setup().get();
         map = ((HomeFragment) act.getSupportFragmentManager().findFragmentById(R.id.main_content)).mapfragment;
