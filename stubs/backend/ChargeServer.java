@@ -40,6 +40,10 @@ public class ChargeServer {
         this.server = server;
         piles = data.getJSONArray("piles");
         users = data.getJSONArray("users");
+        for (int i = 0; i < users.length(); i++) {
+            timed(users.getJSONObject(i).getJSONArray("orders"));
+            timed(users.getJSONObject(i).getJSONArray("consums"));
+        }
     }
 
     public static ChargeServer start(int port) throws IOException {
@@ -134,6 +138,7 @@ public class ChargeServer {
                 return ok(new JSONObject());
             case "position.do":
                 if (p == null) return err("设备不存在");
+                if (d.optString("latitude").isEmpty() || d.optString("longitude").isEmpty()) return err("尚未定位，请稍后再上报");
                 p.put("latitude", d.getString("latitude")).put("longitude", d.getString("longitude"))
                         .put("address", d.optString("address", p.getString("address")));
                 return ok(new JSONObject());
@@ -152,7 +157,7 @@ public class ChargeServer {
         switch (type) {
             case "userInfo.do":
                 return ok(new JSONObject().put("isStaff", u.getInt("isStaff")).put("balance", u.getInt("balance"))
-                        .put("messNum", u.getInt("messNum")).put("orderInfos", timed(u.getJSONArray("orders"))));
+                        .put("messNum", u.getInt("messNum")).put("orderInfos", u.getJSONArray("orders")));
             case "pay.do":
                 if (d.optString("port").isEmpty()) return err("请选择插座");
                 if (d.optString("money").isEmpty()) return err("请选择充电金额");
@@ -163,26 +168,25 @@ public class ChargeServer {
                         + "&device_code=" + URLEncoder.encode(d.optString("deviceCode"), "UTF-8")
                         + "&port=" + URLEncoder.encode(d.getString("port"), "UTF-8")));
             case "messageList.do":
+                u.put("messNum", 0); // read now
                 return ok(u.getJSONArray("messages"));
             case "consumList.do":
-                return ok(timed(u.getJSONArray("consums")));
+                return ok(u.getJSONArray("consums"));
             default:
                 return ok(u.getJSONArray("recharges"));
         }
     }
 
-    // A copy where each record's minutesAgo becomes startDate = now - minutesAgo (epoch seconds).
-    private static JSONArray timed(JSONArray a) throws JSONException {
-        JSONArray out = new JSONArray(a.toString());
+    // Once, at load: each record's minutesAgo becomes startDate = now - minutesAgo (epoch seconds).
+    private static void timed(JSONArray a) throws JSONException {
         long now = System.currentTimeMillis() / 1000;
-        for (int i = 0; i < out.length(); i++) {
-            JSONObject o = out.getJSONObject(i);
+        for (int i = 0; i < a.length(); i++) {
+            JSONObject o = a.getJSONObject(i);
             if (o.has("minutesAgo")) {
                 o.put("startDate", String.valueOf(now - 60L * o.getInt("minutesAgo")));
                 o.remove("minutesAgo");
             }
         }
-        return out;
     }
 
     private static JSONObject find(JSONArray a, String key, String value) throws JSONException {

@@ -63,7 +63,9 @@ public class ChargeInfoTest extends BackendSupport {
         waitFor(login::isFinishing);
         assertEquals("1001", SPF.getStorageID(login, "userId"));
         c.pause().resume();
-        assertEquals("13800000001", text(c.get().getWindow().getDecorView(), R.id.tv_login));
+        View menu = c.get().getWindow().getDecorView();
+        assertEquals("13800000001", text(menu, R.id.tv_login));
+        waitFor(() -> "余额：12.50元".equals(text(menu, R.id.tv_balance)));
     }
 
     @Test
@@ -77,8 +79,9 @@ public class ChargeInfoTest extends BackendSupport {
     }
 
     @Test
-    public void chargePanelOpensTheOrderList() {
-        MainActivity m = main("1001").get();
+    public void chargePanelOpensTheOrderList() throws Exception {
+        ActivityController<MainActivity> c = main("1001");
+        MainActivity m = c.get();
         waitFor(() -> shown(m, R.id.li_dc));
         m.findViewById(R.id.li_dc).performClick();
         Intent i = shadowOf(m).getNextStartedActivity();
@@ -90,6 +93,11 @@ public class ChargeInfoTest extends BackendSupport {
         assertEquals("设备号： 100001", text(r, R.id.tv_sbh));
         assertEquals("端口号：2", text(r, R.id.tv_dkh));
         assertEquals("充电时长：240", text(r, R.id.tv_time));
+        Thread.sleep(1100); // a refresh a second later keeps the running charge's start
+        c.pause().resume();
+        waitForAnswers();
+        m.findViewById(R.id.li_dc).performClick();
+        assertEquals(i.getStringExtra("userList"), shadowOf(m).getNextStartedActivity().getStringExtra("userList"));
     }
 
     @Test

@@ -116,6 +116,12 @@ public class FaultReportTest extends BackendSupport {
         p.findViewById(R.id.btn_commit).performClick();
         waitFor(p::isFinishing);
         assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
+        // a report sent before the phone has a fix is refused and leaves the pile where it was
+        Activity early = Robolectric.buildActivity(PositionReportActivity.class,
+                new Intent().putExtra("device", "100002").putExtra("lat", "").putExtra("lon", "")).setup().get();
+        early.findViewById(R.id.btn_commit).performClick();
+        waitForAnswers();
+        assertFalse(early.isFinishing());
         // the stand-in now lists the pile at the reported place
         JSONObject[] got = new JSONObject[1];
         NetWorkManager.getInstance().postStringRequest("maps.do", Collections.singletonMap("data",

@@ -64,6 +64,9 @@ public class LeftMenuTest extends BackendSupport {
         assertEquals(View.GONE, menuRed.getVisibility());
         assertEquals(View.GONE, homeRed.getVisibility());
         assertEquals("0", SPF.getStorageID(m, "messageNum"));
+        ctl.pause().resume(); // the messages are read: userInfo.do brings no dot back
+        waitForAnswers();
+        assertFalse(homeRed.isShown() || menuRed.getVisibility() == View.VISIBLE);
         RecyclerView rv = rows(a, 5);
         assertEquals("开始充电", text(rv, 0, R.id.tv_message_title));
         assertEquals("设备100001的2号插座已开始充电", text(rv, 0, R.id.tv_message_content));

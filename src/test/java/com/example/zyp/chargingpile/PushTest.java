@@ -45,7 +45,7 @@ public class PushTest extends BackendSupport {
     private void push(String type, String text) {
         app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_MESSAGE, text)
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"pushType\":\"" + type + "\"}"));
+                .putExtra(JPushInterface.EXTRA_EXTRA, type == null ? null : "{\"pushType\":\"" + type + "\"}"));
     }
 
     private static String text(Toast t) {
@@ -80,7 +80,8 @@ public class PushTest extends BackendSupport {
     }
 
     @Test
-    public void rechargeShowsItsToastAndRefundNothing() throws Exception {
+    public void rechargeShowsItsToastAndRefundOrNoExtrasNothing() throws Exception {
+        push(null, "refund");
         push("refund", "refund");
         push("recharge", "recharge");
         toast("recharge", "#1565C0");

@@ -12,7 +12,8 @@ import cn.jpush.android.api.JPushInterface;
 
 /**
  * Takes the push service's custom message and re-sends it as the app broadcast
- * "www.com.quchogndian.cn": "content" is the message, "pushType" comes from the extras' JSON.
+ * "www.com.quchogndian.cn": "content" is the message, "pushType" comes from the extras' JSON; a message
+ * without a pushType (or without extras) is dropped.
  */
 public class PushReceiver extends BroadcastReceiver {
 
@@ -25,7 +26,7 @@ public class PushReceiver extends BroadcastReceiver {
         Intent push = new Intent("www.com.quchogndian.cn");
         push.putExtra("content", bundle.getString(JPushInterface.EXTRA_MESSAGE));
         try {
-            push.putExtra("pushType", new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA)).getString("pushType"));
+            push.putExtra("pushType", new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA, "{}")).getString("pushType"));
         } catch (JSONException e) {
             e.printStackTrace();
             return;
