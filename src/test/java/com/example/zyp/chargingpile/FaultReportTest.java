@@ -96,7 +96,7 @@ public class FaultReportTest extends BackendSupport {
 
     @Test
     public void staffReportsThePilePosition() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity m = main("1001");
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.2304);

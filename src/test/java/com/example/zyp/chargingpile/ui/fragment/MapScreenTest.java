@@ -156,10 +156,7 @@ public class MapScreenTest extends BackendSupport {
         Robolectric.buildActivity(PermissionActivity.class, ask).setup().get()
                 .onRequestPermissionsResult(1, fine, new int[]{PackageManager.PERMISSION_GRANTED});
         idle(3000);
-        Location l = new Location("gps");
-        l.setLatitude(LAT);
-        l.setLongitude(LON);
-        shadowOf((LocationManager) act.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+        locate();
         waitFor(() -> has(30.2755, "100001"));
         assertEquals(LAT, map.getMapCenterPoint().latitude, 1e-6);
         move(30.4540);
@@ -194,11 +191,15 @@ public class MapScreenTest extends BackendSupport {
     // The map looks at the fix already, so the answers to the fix's two camera moves list the same piles.
     private void fix() {
         move(LAT);
+        locate();
+        waitFor(() -> map.aMap.getMapScreenMarkers().size() >= 5);
+    }
+
+    private void locate() {
         Location l = new Location("gps");
         l.setLatitude(LAT);
         l.setLongitude(LON);
         shadowOf((LocationManager) act.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-        waitFor(() -> map.aMap.getMapScreenMarkers().size() >= 5);
     }
 
     private void move(double lat) {
