@@ -69,6 +69,15 @@ public class AMapLocationClient {
         main.postDelayed(noFix, option.interval);
     }
 
+    public void stopLocation() {
+        locationManager.removeUpdates(gps);
+        main.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+    }
+
     private AMapLocation fix(Location location) {
         AMapLocation result = new AMapLocation(location);
         if (option.needAddress) {

@@ -102,6 +102,9 @@ public class LeftMenuTest extends BackendSupport {
         assertEquals(time("1717034400"), text(rv, 0, R.id.recharge_pay_time));
         assertEquals("10.00元", text(rv, 1, R.id.recharge_pay_money));
         assertEquals("", text(rv, 1, R.id.recharge_pay_given));
+        // the first row's view, reused for a record without a time, shows none
+        rv.getAdapter().bindViewHolder(rv.getChildViewHolder(rv.getChildAt(0)), 1);
+        assertEquals("", text(rv, 0, R.id.recharge_pay_time));
     }
 
     @Test

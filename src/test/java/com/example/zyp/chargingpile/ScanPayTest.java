@@ -115,6 +115,12 @@ public class ScanPayTest extends BackendSupport {
         assertEquals("", text(p.findViewById(R.id.tv_select_duankou_number)));
         tap(p, R.id.gv_duankou, 0);
         assertEquals("1号插座", text(p.findViewById(R.id.tv_select_duankou_number)) + text(p.findViewById(R.id.tv_devi)));
+        // scrolled to its second row, the grid reads the tapped socket
+        GridView sockets = p.findViewById(R.id.gv_duankou);
+        sockets.getLayoutParams().height = sockets.getChildAt(0).getHeight();
+        sockets.setSelection(5);
+        tap(p, R.id.gv_duankou, 5);
+        assertEquals("6", text(p.findViewById(R.id.tv_select_duankou_number)));
         p.findViewById(R.id.btn_pay).performClick();
         waitFor(() -> "请选择充电金额".equals(toast()));
         tap(p, R.id.gv_money, 2);
@@ -164,6 +170,10 @@ public class ScanPayTest extends BackendSupport {
         sockets.getView(0, v[0], parent);
         assertBg(R.drawable.kongxian, v[0]);
         assertEquals(GONE, v[0].findViewById(R.id.iv_use).getVisibility());
+        // the view of an out-of-order, then a charging socket, reused for a free one
+        sockets.getView(0, sockets.getView(1, v[3], parent), parent);
+        assertEquals(GONE, v[3].findViewById(R.id.iv_chogndian).getVisibility());
+        assertEquals("空闲", text(v[3].findViewById(R.id.tv_zt)));
 
         ScannerAfterBean bean = new Gson().fromJson(
                 "{rechargeItemList:[{time:60,fee:150},{time:120,fee:200}]}", ScannerAfterBean.class);
@@ -222,7 +232,8 @@ public class ScanPayTest extends BackendSupport {
 
     private static void tap(Activity a, int grid, int pos) {
         GridView g = a.findViewById(grid);
-        g.performItemClick(g.getChildAt(pos), pos, pos);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        g.performItemClick(g.getChildAt(pos - g.getFirstVisiblePosition()), pos, pos);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 

@@ -43,10 +43,10 @@ public class ConsumHistoryAdapter extends RecyclerView.Adapter<ConsumHistoryAdap
         // list.
         if (mListData != null && mListData.size() > 0) {
             String orderNo = mListData.get(position).getOrderNo();
-            // Fields that are skipped here are not reset, so a recycled holder keeps the text of
-            // an earlier item.
             if (orderNo != null) {
                 holder.tv_ddbh.setText(orderNo);
+            } else {
+                holder.tv_ddbh.setText("");
             }
             // Only empty strings are skipped; a null date throws here.
             if (!mListData.get(position).getStartDate().equals("")) {
@@ -58,6 +58,8 @@ public class ConsumHistoryAdapter extends RecyclerView.Adapter<ConsumHistoryAdap
                 // arithmetic would overflow.
                 String times = sdr.format(new Date(i * 1000L));
                 holder.tv_kssj.setText(times);
+            } else {
+                holder.tv_kssj.setText("");
             }
             if (!mListData.get(position).getEndDate().equals("")) {
                 SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -84,9 +86,13 @@ public class ConsumHistoryAdapter extends RecyclerView.Adapter<ConsumHistoryAdap
 
             if (!mListData.get(position).getDeviceCode().equals("")) {
                 holder.tv_sbbh.setText(mListData.get(position).getDeviceCode());
+            } else {
+                holder.tv_sbbh.setText("");
             }
             if (!mListData.get(position).getPort().equals("")) {
                 holder.tv_cddk.setText(mListData.get(position).getPort());
+            } else {
+                holder.tv_cddk.setText("");
             }
 
             // Only "0" and "1" choose an icon; other values leave the previous image. A null

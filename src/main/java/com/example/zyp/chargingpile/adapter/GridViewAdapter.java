@@ -70,10 +70,16 @@ public class GridViewAdapter extends BaseAdapter {
         // step.
         tv_ii.setText(list.get(i) + "");
 
+        // A recycled view may still carry another code's look, so each cell starts from the idle one.
+        tv_zt.setVisibility(View.VISIBLE);
+        iv_chogndian.setVisibility(View.GONE);
+        iv_use.setVisibility(View.GONE);
         // Codes are 1, 2, 3, and anything else, which is shown as "故障". Unboxing a null entry
         // throws.
         if (list.get(i) == 1) {
             rl_onnn.setBackgroundResource(R.drawable.kongxian);
+            tv_zt.setText("空闲");
+            tv_zt.setTextColor(Color.parseColor("#666666"));
         } else if (list.get(i) == 2) {
             tv_zt.setVisibility(View.GONE);
             iv_chogndian.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
         DecimalFormat  df   = new DecimalFormat( "######0.00");
         String   format=df.format(Double.parseDouble(mListData.get(position).getRecharge())/100);
         holder.recharge_pay_money.setText(format+"元");//充值金额
-        // An empty createTime skips the time text. Any other value must be an integer string of
+        // An empty createTime shows no time. Any other value must be an integer string of
         // seconds.
         if(!mListData.get(position).getCreateTime().equals("")){
             SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -49,6 +49,8 @@ public class RechargeHistoryAdapter extends RecyclerView.Adapter<RechargeHistory
             int i = Integer.parseInt(mListData.get(position).getCreateTime());
             String times = sdr.format(new Date(i * 1000L));
             holder.recharge_pay_time.setText(times);
+        } else {
+            holder.recharge_pay_time.setText("");
         }//时间
         // Only the exact string "0" hides the bonus. Any other value must parse as a number and is
         // shown as fen converted to yuan.

@@ -21,6 +21,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -67,7 +68,7 @@ public class NetWorkManager {
      */
 
     public void postStringRequest(final String type, final Map<String, Object> params, final NetWorkerListener listener) {
-        mRequestQueue.cancelAll(MyApplication.getAppLication());
+        mRequestQueue.cancelAll(type);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, baseUrl + "/" + type, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -77,7 +78,7 @@ public class NetWorkManager {
                     Log.i("zq","＿＿＿＿＿＿＿＿＿＿");
                     JSONObject jobj = NBSJSONObjectInstrumentation.init(response);
                     listener.onResult(jobj);
-                } catch (Exception e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onResult(null);
                 }
@@ -135,7 +136,7 @@ public class NetWorkManager {
                     Log.i("zq","＿＿＿＿＿＿＿＿＿＿");
                     JSONObject jobj = NBSJSONObjectInstrumentation.init(response);
                     listener.onResult(jobj);
-                } catch (Exception e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onResult(null);
                 }
@@ -192,7 +193,7 @@ public class NetWorkManager {
                     Log.i("zq","＿＿＿＿＿＿＿＿＿＿");
                     JSONObject jobj = NBSJSONObjectInstrumentation.init(response);
                     listener.onResult(jobj);
-                } catch (Exception e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onResult(null);
                 }
@@ -248,7 +249,7 @@ public class NetWorkManager {
                     Log.i("zq","＿＿＿＿＿＿＿＿＿＿");
                     JSONObject jobj = NBSJSONObjectInstrumentation.init(result);
                     listener.onResult(jobj);
-                } catch (Exception e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onResult(null);
                 }
@@ -293,7 +294,7 @@ public class NetWorkManager {
                     Log.i("zq","＿＿＿＿＿＿＿＿＿＿");
                     JSONObject jobj = NBSJSONObjectInstrumentation.init(result);
                     listener.onResult(jobj);
-                } catch (Exception e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                     listener.onResult(null);
                 }

@@ -25,10 +25,8 @@ class ScannerPriceActivity$3 implements AdapterView.OnItemClickListener {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         activity.gridViewMoneyAdapter.clearSelection(position);
         activity.gridViewMoneyAdapter.notifyDataSetChanged();
-        // position is used as an index among visible children, so this assumes the grid shows its
-        // first item.
-        TextView tv_fenz = (TextView) parent.getChildAt(position).findViewById(R.id.tv_fenz);
-        TextView tv_monty = (TextView) parent.getChildAt(position).findViewById(R.id.tv_monty);
+        TextView tv_fenz = (TextView) view.findViewById(R.id.tv_fenz);
+        TextView tv_monty = (TextView) view.findViewById(R.id.tv_monty);
         activity.mMoney = tv_monty.getText().toString();
         activity.time = tv_fenz.getText().toString();
         NBSEventTraceEngine.onItemClickExit();

@@ -25,11 +25,11 @@ class ScannerPriceActivity$4 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
-        TextView text_view = (TextView) parent.getChildAt(position).findViewById(R.id.text_view);
-        RelativeLayout ln = (RelativeLayout) parent.getChildAt(position).findViewById(R.id.rl_onnn);
-        ImageView iv_use = (ImageView) parent.getChildAt(position).findViewById(R.id.iv_use);
-        TextView tv_ii = (TextView) parent.getChildAt(position).findViewById(R.id.tv_ii);
-        TextView tv_zt = (TextView) parent.getChildAt(position).findViewById(R.id.tv_zt);
+        TextView text_view = (TextView) view.findViewById(R.id.text_view);
+        RelativeLayout ln = (RelativeLayout) view.findViewById(R.id.rl_onnn);
+        ImageView iv_use = (ImageView) view.findViewById(R.id.iv_use);
+        TextView tv_ii = (TextView) view.findViewById(R.id.tv_ii);
+        TextView tv_zt = (TextView) view.findViewById(R.id.tv_zt);
         activity.gridViewAdapter.clearSelection(position);
         activity.gridViewAdapter.notifyDataSetChanged();
         // parseInt throws NumberFormatException on empty or non-numeric text, so every cell must

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -85,7 +86,6 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
-import java.io.File;
 import java.lang.reflect.Type;
 import java.net.URISyntaxException;
 import java.text.DecimalFormat;
@@ -114,6 +114,7 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
     //是否是第一次定位
     private boolean isFirstLoc = true;
     private List<DeviceListBean> list;
+    private List<Marker> deviceMarkers = new ArrayList<>();
     private MainActivity mAct;
     LinearLayout li_dc;
     private TextView tv_no, tv_fault, tv_location, tv_scanner, tv_chong_bfb, tv_cdzt, text_pop, tv_ft;
@@ -195,6 +196,9 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
     public void onDestroyView() {
         super.onDestroyView();
         getActivity().unregisterReceiver(mBroadcastReceiver);
+        mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
+        mMapView.onDestroy();
     }
 
     private void showAmap() {
@@ -207,8 +211,8 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
         aMap.setMyLocationEnabled(true);
         MyLocationStyle myLocationStyle = new MyLocationStyle();//初始化定位蓝点样式类
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.map_dw));
-        myLocationStyle.radiusFillColor(android.R.color.transparent);
-        myLocationStyle.strokeColor(android.R.color.transparent);
+        myLocationStyle.radiusFillColor(Color.TRANSPARENT);
+        myLocationStyle.strokeColor(Color.TRANSPARENT);
         aMap.setMyLocationStyle(myLocationStyle);
     }
 
@@ -256,7 +260,7 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
                     aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude())));
                     mListener.onLocationChanged(amapLocation);
                     StringBuffer buffer = new StringBuffer();
-                    buffer.append(amapLocation.getCountry() + "" + amapLocation.getProvince() + "" + amapLocation.getCity() + "" + amapLocation.getProvince() + "" + amapLocation.getDistrict() + "" + amapLocation.getStreet() + "" + amapLocation.getStreetNum());
+                    buffer.append(amapLocation.getCountry() + "" + amapLocation.getProvince() + "" + amapLocation.getCity() + "" + amapLocation.getDistrict() + "" + amapLocation.getStreet() + "" + amapLocation.getStreetNum());
                     lat = amapLocation.getLatitude() + "";
                     lon = amapLocation.getLongitude() + "";
                     addre = amapLocation.getProvince() + amapLocation.getCity() + amapLocation.getDistrict() + amapLocation.getStreet();
@@ -277,6 +281,9 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (batterTask != null) {
+            batterTask.cancel();
+        }
     }
 
     //调用onResume()方法
@@ -385,7 +392,7 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
                             }.getType();
                             list = new Gson().fromJson(result.getString("result"), listType);
                             if (list.size() == 0) {
-                                tv_no.setVisibility(View.GONE);
+                                tv_no.setVisibility(View.VISIBLE);
                             } else {
                                 tv_no.setVisibility(View.GONE);
                             }
@@ -421,13 +428,18 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
     }
 
     private void setDeviceList(final List<DeviceListBean> list) {
+        //移除上次的设备标记
+        for (Marker marker : deviceMarkers) {
+            marker.remove();
+        }
+        deviceMarkers.clear();
         for (int i = 0; i < list.size(); i++) {
             MarkerOptions markerOption = new MarkerOptions();
             markerOption.position(new LatLng(Double.parseDouble(list.get(i).getLatitude()), Double.parseDouble(list.get(i).getLongitude())));
             markerOption.draggable(false);
             markerOption.title(list.get(i).getDeviceCode());
             markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.dwf));
-            aMap.addMarker(markerOption);
+            deviceMarkers.add(aMap.addMarker(markerOption));
         }
         aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
@@ -517,7 +529,7 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
                     "origin=latlng:0,0|name:我的位置" +   //起点
                     "&destination=" + address +        //终点
                     "&mode=driving" +           //导航路线方式
-                    "ion=城市" +
+                    "&region=城市" +
                     "&referer=Autohome|GasStation" +    //应用名称
                     "#Intent;" +
                     "scheme=bdapp;" +
@@ -552,7 +564,12 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
     }
 
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getActivity().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @Override
@@ -608,7 +625,7 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
                     markerOption.draggable(false);
                     markerOption.title(list.get(i).getDeviceCode());
                     markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.dwf));
-                    aMap.addMarker(markerOption);
+                    deviceMarkers.add(aMap.addMarker(markerOption));
                 }
                 showAmap();
                 break;
@@ -1021,6 +1038,7 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
     };
 
     Timer timer2 = new Timer();
+    TimerTask batterTask;
     private final int ROUTE_TYPE_RIDE = 4;
 
     double chargeProgress;
@@ -1059,8 +1077,11 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
         new Thread(new Runnable() {
             @Override
             public void run() {
-                //开始充电的时可以计算这个电池的详情
-                timer2.schedule(new TimerTask() {
+                //开始充电的时可以计算这个电池的详情，只留最新的一个任务
+                if (batterTask != null) {
+                    batterTask.cancel();
+                }
+                batterTask = new TimerTask() {
                     @Override
                     public void run() {
                         if (userInfoBean.getOrderInfos().size() != 0) {
@@ -1078,7 +1099,8 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
 
                         }
                     }
-                }, 0, 20000);
+                };
+                timer2.schedule(batterTask, 0, 20000);
             }
         }).start();
 
@@ -1116,7 +1138,7 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
             markerOption.draggable(false);
             markerOption.title(list.get(i).getDeviceCode());
             markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.dwf));
-            aMap.addMarker(markerOption);
+            deviceMarkers.add(aMap.addMarker(markerOption));
         }
         if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.location.*;
@@ -37,10 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapScreenTest extends BackendSupport {
     private static final double LAT = 30.2741, LON = 120.1551;
+    private ActivityController<MainActivity> ctl;
     private MainActivity act;
     private MapFragment map;
 
@@ -89,6 +92,9 @@ public class MapScreenTest extends BackendSupport {
         assertEquals("30.2741", get(map, "lat"));
         assertEquals("120.1551", get(map, "lon"));
         assertEquals("浙江省杭州市西湖区文三路", get(map, "addre"));
+        // leaving the map stops locating
+        ctl.destroy();
+        assertTrue(shadowOf((LocationManager) act.getSystemService(Context.LOCATION_SERVICE)).getLocationRequests("gps").isEmpty());
     }
 
     @Test
@@ -99,6 +105,9 @@ public class MapScreenTest extends BackendSupport {
         assertFalse(has(30.4540, "0"));
         move(30.4540);
         waitFor(() -> has(30.4540, "0"));
+        waitForAnswers();
+        // the piles listed before are gone
+        assertEquals(1, map.aMap.getMapScreenMarkers().size());
         shadowOf((ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         move(LAT);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -133,6 +142,11 @@ public class MapScreenTest extends BackendSupport {
         assertEquals("您没有安装高德地图", ShadowToast.getTextOfLatestToast());
         v.findViewById(R.id.iv_native_baidu).performClick();
         assertEquals("您没有安装百度地图", ShadowToast.getTextOfLatestToast());
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        shadowOf(act.getPackageManager()).installPackage(gaode);
+        v.findViewById(R.id.iv_native_gaode).performClick();
+        assertEquals(gaode.packageName, shadowOf(act).getNextStartedActivity().getPackage());
         v.findViewById(R.id.iv_native_close).performClick();
         assertFalse(popup().isShowing());
     }
@@ -184,7 +198,8 @@ public class MapScreenTest extends BackendSupport {
         if (!mayLocate) {
             shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        act = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        act = ctl.get();
         map = ((HomeFragment) act.getSupportFragmentManager().findFragmentById(R.id.main_content)).mapfragment;
     }
 
