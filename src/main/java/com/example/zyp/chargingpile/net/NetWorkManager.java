@@ -14,9 +14,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.zyp.chargingpile.base.MyApplication;
 import com.google.gson.Gson;
-import com.networkbench.agent.impl.instrumentation.NBSGsonInstrumentation;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
-import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +24,6 @@ import org.json.JSONObject;
 /**
  * 描述：网络请求管理类
  */
-@NBSInstrumented
 public class NetWorkManager {
     private static NetWorkManager manager;
     public static String baseUrl = "http://d.chargeapp.example/wap/api";
@@ -76,7 +72,7 @@ public class NetWorkManager {
                     Log.i("zq","请求结果:[ " +type +" ]");
                     Log.i("zq", "         " + response);
                     Log.i("zq","＿＿＿＿＿＿＿＿＿＿");
-                    JSONObject jobj = NBSJSONObjectInstrumentation.init(response);
+                    JSONObject jobj = new JSONObject(response);
                     listener.onResult(jobj);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -134,7 +130,7 @@ public class NetWorkManager {
                     Log.i("zq","请求结果:[ " +type +" ]");
                     Log.i("zq", "         " + response);
                     Log.i("zq","＿＿＿＿＿＿＿＿＿＿");
-                    JSONObject jobj = NBSJSONObjectInstrumentation.init(response);
+                    JSONObject jobj = new JSONObject(response);
                     listener.onResult(jobj);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -191,7 +187,7 @@ public class NetWorkManager {
                     Log.i("zq","请求结果:[ " +type +" ]");
                     Log.i("zq", "         " + response);
                     Log.i("zq","＿＿＿＿＿＿＿＿＿＿");
-                    JSONObject jobj = NBSJSONObjectInstrumentation.init(response);
+                    JSONObject jobj = new JSONObject(response);
                     listener.onResult(jobj);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -247,7 +243,7 @@ public class NetWorkManager {
                     Log.i("zq","请求结果:[ " +url +" ]");
                     Log.i("zq", "         " + result);
                     Log.i("zq","＿＿＿＿＿＿＿＿＿＿");
-                    JSONObject jobj = NBSJSONObjectInstrumentation.init(result);
+                    JSONObject jobj = new JSONObject(result);
                     listener.onResult(jobj);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -292,7 +288,7 @@ public class NetWorkManager {
                     Log.i("zq","请求结果:[ " +url +" ]");
                     Log.i("zq", "         " + result);
                     Log.i("zq","＿＿＿＿＿＿＿＿＿＿");
-                    JSONObject jobj = NBSJSONObjectInstrumentation.init(result);
+                    JSONObject jobj = new JSONObject(result);
                     listener.onResult(jobj);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -351,8 +347,8 @@ public class NetWorkManager {
                 }
             } else {
                 if (obj != null) {
-                    newParamers.put(str, (gson instanceof Gson)? NBSGsonInstrumentation.toJson(gson, obj) : gson.toJson(obj));
-                    Log.i("zq", "         " + str + "=" + ((gson instanceof Gson)? NBSGsonInstrumentation.toJson(gson, obj) : gson.toJson(obj)));
+                    newParamers.put(str, gson.toJson(obj));
+                    Log.i("zq", "         " + str + "=" + gson.toJson(obj));
                 }
             }
         }

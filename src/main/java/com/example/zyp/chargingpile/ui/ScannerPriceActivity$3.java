@@ -5,10 +5,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.example.zyp.chargingpile.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-@NBSInstrumented
 class ScannerPriceActivity$3 implements AdapterView.OnItemClickListener {
     final ScannerPriceActivity activity;
 
@@ -22,13 +19,11 @@ class ScannerPriceActivity$3 implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         activity.gridViewMoneyAdapter.clearSelection(position);
         activity.gridViewMoneyAdapter.notifyDataSetChanged();
         TextView tv_fenz = (TextView) view.findViewById(R.id.tv_fenz);
         TextView tv_monty = (TextView) view.findViewById(R.id.tv_monty);
         activity.mMoney = tv_monty.getText().toString();
         activity.time = tv_fenz.getText().toString();
-        NBSEventTraceEngine.onItemClickExit();
     }
 }

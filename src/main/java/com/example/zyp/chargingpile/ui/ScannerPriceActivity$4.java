@@ -7,10 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.zyp.chargingpile.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-@NBSInstrumented
 class ScannerPriceActivity$4 implements AdapterView.OnItemClickListener {
     final ScannerPriceActivity activity;
 
@@ -24,7 +21,6 @@ class ScannerPriceActivity$4 implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NBSEventTraceEngine.onItemClickEnter(view, position, this);
         TextView text_view = (TextView) view.findViewById(R.id.text_view);
         RelativeLayout ln = (RelativeLayout) view.findViewById(R.id.rl_onnn);
         ImageView iv_use = (ImageView) view.findViewById(R.id.iv_use);
@@ -38,6 +34,5 @@ class ScannerPriceActivity$4 implements AdapterView.OnItemClickListener {
             activity.tv_select_duankou_number.setText(text_view.getText());
             activity.tv_devi.setText("号插座");
         }
-        NBSEventTraceEngine.onItemClickExit();
     }
 }

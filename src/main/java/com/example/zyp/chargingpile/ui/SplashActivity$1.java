@@ -4,10 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-@NBSInstrumented
 class SplashActivity$1 implements View.OnClickListener {
     final SplashActivity activity;
 
@@ -21,7 +18,6 @@ class SplashActivity$1 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         activity.startActivity(new Intent(activity, MainActivity.class));
         SharedPreferences sharedPreferences = activity.getSharedPreferences("is",
                 0);
@@ -30,6 +26,5 @@ class SplashActivity$1 implements View.OnClickListener {
         // commit writes synchronously, so the flag is stored before finish runs.
         editor.commit();
         activity.finish();
-        NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -2,10 +2,7 @@ package com.example.zyp.chargingpile.view;
 
 import android.view.View;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-@NBSInstrumented
 class BackClickListener implements View.OnClickListener{
     final ScanCodeActivity activity;
 
@@ -15,10 +12,7 @@ class BackClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // The enter and exit trace calls must stay paired around the handler body.
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         // Closes the screen without setting a result here.
         activity.finish();
-        NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -2,10 +2,7 @@ package com.example.zyp.chargingpile.view;
 
 import android.view.View;
 
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-@NBSInstrumented
 class FlashlightClickListener implements View.OnClickListener{
     final ScanCodeActivity activity;
 
@@ -15,7 +12,6 @@ class FlashlightClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         // mIntOpen: 1 = flashlight off, 2 = flashlight on
         if (activity.mIntOpen == 1) {
             activity.mQRCodeView.openFlashlight();
@@ -27,6 +23,5 @@ class FlashlightClickListener implements View.OnClickListener{
             activity.tv_sgd.setText("打开闪光灯");
             activity.mIntOpen = 1;
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -3,10 +3,7 @@ package com.example.zyp.chargingpile.view;
 import android.view.View;
 
 import com.example.zyp.chargingpile.R;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-@NBSInstrumented
 class SwitchModeClickListener implements View.OnClickListener{
     final ScanCodeActivity activity;
 
@@ -16,7 +13,6 @@ class SwitchModeClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         // This runs on every click before the branch; switching back to scan mode re-shows the
         // scanner below.
         activity.mQRCodeView.setVisibility(View.GONE);
@@ -41,6 +37,5 @@ class SwitchModeClickListener implements View.OnClickListener{
             activity.tv_qh.setText("手动输入");
             activity.mIntBs = 1;
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -15,8 +15,6 @@ import com.example.zyp.chargingpile.R;
 import com.example.zyp.chargingpile.ui.MainActivity;
 import com.example.zyp.chargingpile.utils.RefreshOrderEvent;
 import com.example.zyp.chargingpile.utils.SPF;
-import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,7 +24,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home map screen. It hosts MapFragment in a child container and shows a red dot while the stored
  * "messageNum" value is neither empty nor "0".
  */
-@NBSInstrumented
 public class HomeFragment extends SupportMapFragment implements View.OnClickListener {
     private RelativeLayout ib_menu_left;
     private ImageView im_tou;
@@ -122,7 +119,6 @@ public class HomeFragment extends SupportMapFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        NBSEventTraceEngine.onClickEventEnter(v, this);
         // Both the left menu area and the avatar open the left menu.
         switch (v.getId()) {
             case R.id.ib_menu_left:
@@ -133,6 +129,5 @@ public class HomeFragment extends SupportMapFragment implements View.OnClickList
                 break;
 
         }
-        NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -82,7 +82,6 @@ import com.example.zyp.chargingpile.view.BatteryView;
 import com.example.zyp.chargingpile.view.ScanCodeActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
@@ -101,7 +100,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 //必须实现LocationSource接口
-@NBSInstrumented
 public class MapFragment extends SupportMapFragment implements LocationSource,
         AMapLocationListener, AMap.OnCameraChangeListener, View.OnClickListener, RouteSearch.OnRouteSearchListener, AMap.OnMapLoadedListener {
     MapView mMapView = null;
