@@ -162,11 +162,11 @@ public class ScanPayTest extends BackendSupport {
         assertEquals("禁用", text(v[2].findViewById(R.id.tv_zt)));
         assertEquals("故障", text(v[3].findViewById(R.id.tv_zt)));
         assertBg(R.drawable.guzhang, v[3]);
-        sockets.clearSelection(0);
+        sockets.setSelection(0);
         sockets.getView(0, v[0], parent);
         assertBg(R.drawable.xuanzhong, v[0]);
         assertEquals(VISIBLE, v[0].findViewById(R.id.iv_use).getVisibility());
-        sockets.clearSelection(1);
+        sockets.setSelection(1);
         sockets.getView(0, v[0], parent);
         assertBg(R.drawable.kongxian, v[0]);
         assertEquals(GONE, v[0].findViewById(R.id.iv_use).getVisibility());
@@ -178,11 +178,11 @@ public class ScanPayTest extends BackendSupport {
         ScannerAfterBean bean = new Gson().fromJson(
                 "{rechargeItemList:[{time:60,fee:150},{time:120,fee:200}]}", ScannerAfterBean.class);
         GridViewMoneyAdapter money = new GridViewMoneyAdapter(c, bean.getRechargeItemList());
-        money.clearSelection(0);
+        money.setSelection(0);
         View cell = money.getView(0, null, parent);
         assertEquals("1.5", text(cell.findViewById(R.id.tv_monty)));
         assertEquals(VISIBLE, cell.findViewById(R.id.iv_xuan_zhong).getVisibility());
-        money.clearSelection(1);
+        money.setSelection(1);
         money.getView(0, cell, parent);
         assertEquals(GONE, cell.findViewById(R.id.iv_xuan_zhong).getVisibility());
     }

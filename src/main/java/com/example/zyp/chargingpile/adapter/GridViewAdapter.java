@@ -17,7 +17,7 @@ import com.example.zyp.chargingpile.base.MyApplication;
 import java.util.List;
 
 public class GridViewAdapter extends BaseAdapter {
-    private Context context1;
+    private Context context;
     private List<Integer> list;
     /**
      * -1 means no cell is selected.
@@ -25,15 +25,15 @@ public class GridViewAdapter extends BaseAdapter {
     private int selectedPosition = -1;// 选中的位置
 
     public GridViewAdapter(Context context, List<Integer> list) {
-        this.context1 = context;
+        this.context = context;
         this.list = list;
     }
 
     /**
-     * Sets rather than clears the selection; pass -1 to select none. It takes effect on the next
+     * Sets the selection; pass -1 to select none. It takes effect on the next
      * getView.
      */
-    public void clearSelection(int position) {
+    public void setSelection(int position) {
         selectedPosition = position;
 
     }
@@ -57,7 +57,7 @@ public class GridViewAdapter extends BaseAdapter {
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = LayoutInflater.from(context1).inflate(R.layout.gridview_item, null);
+            view = LayoutInflater.from(context).inflate(R.layout.gridview_item, null);
         }
         TextView text_view = (TextView) view.findViewById(R.id.text_view);
         TextView tv_zt = (TextView) view.findViewById(R.id.tv_zt);

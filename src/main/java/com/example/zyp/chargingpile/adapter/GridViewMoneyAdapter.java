@@ -34,10 +34,10 @@ public class GridViewMoneyAdapter extends BaseAdapter {
     }
 
     /**
-     * Sets the highlighted cell, despite the name; call notifyDataSetChanged afterwards so visible
+     * Sets the highlighted cell; call notifyDataSetChanged afterwards so visible
      * cells are redrawn.
      */
-    public void clearSelection(int position)
+    public void setSelection(int position)
     {
         selectedPosition = position;
     }

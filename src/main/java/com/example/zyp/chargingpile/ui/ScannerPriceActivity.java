@@ -105,7 +105,7 @@ public class ScannerPriceActivity extends Activity {
             ImageView iv_use = (ImageView) view.findViewById(R.id.iv_use);
             TextView tv_ii = (TextView) view.findViewById(R.id.tv_ii);
             TextView tv_zt = (TextView) view.findViewById(R.id.tv_zt);
-            activity.gridViewAdapter.clearSelection(position);
+            activity.gridViewAdapter.setSelection(position);
             activity.gridViewAdapter.notifyDataSetChanged();
             // parseInt throws NumberFormatException on empty or non-numeric text, so every cell must
             // carry an integer in tv_ii.
@@ -129,7 +129,7 @@ public class ScannerPriceActivity extends Activity {
          */
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            activity.gridViewMoneyAdapter.clearSelection(position);
+            activity.gridViewMoneyAdapter.setSelection(position);
             activity.gridViewMoneyAdapter.notifyDataSetChanged();
             TextView tv_fenz = (TextView) view.findViewById(R.id.tv_fenz);
             TextView tv_monty = (TextView) view.findViewById(R.id.tv_monty);

@@ -17,7 +17,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!getSharedPreferences("is", 0).getBoolean("isfer", true)) {
+        if (!getSharedPreferences("is", MODE_PRIVATE).getBoolean("isfer", true)) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
             return;
@@ -41,7 +41,7 @@ public class SplashActivity extends Activity {
         public void onClick(View v) {
             activity.startActivity(new Intent(activity, MainActivity.class));
             SharedPreferences sharedPreferences = activity.getSharedPreferences("is",
-                    0);
+                    MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("isfer", false);
             // commit writes synchronously, so the flag is stored before finish runs.

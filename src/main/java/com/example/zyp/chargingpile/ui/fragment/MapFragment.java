@@ -355,10 +355,10 @@ public class MapFragment extends SupportMapFragment implements LocationSource,
     }
 
     //获取充电设备列表接口
-    public void getRDeviceList(double one, double two) {
+    public void getRDeviceList(double latitude, double longitude) {
         Map<String, Object> pa = new HashMap<>();
-        pa.put("latitude", one);
-        pa.put("longitude", two);
+        pa.put("latitude", latitude);
+        pa.put("longitude", longitude);
         // 系统标识(安卓android 或 ios)
         pa.put("platform", "android");
         //手机唯一标识
